@@ -1,0 +1,70 @@
+package com.ti.eps.sda.prefs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.ti.eps.sda.exception.SDAPreferencesException;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class SDALicensePrefsTest {
+
+    @Rule
+    public TemporaryFolder sda = new TemporaryFolder();
+
+    @Test
+    public void reminderSettingsAreSavedAndReloaded() throws Exception {
+        System.setProperty("app.slas.licDir", sda.getRoot().getPath());
+        SDAPrefRules.initialize();
+        assertTrue(SDAPrefRules.isAllowSubscriptionWarning());
+        assertFalse(SDAPrefRules.isSubscriptionWarnedAlready());
+        assertEquals(30, SDAPrefRules.getSubscriptionWarningDays());
+
+        SDAPrefRules.setAllowSubscriptionWarning(false);
+        SDAPrefRules.setSubscriptionWarnedAlready(true);
+        SDAPrefRules.setSubscriptionWarningDays(40);
+        assertFalse(SDAPrefRules.isAllowSubscriptionWarning());
+        assertTrue(SDAPrefRules.isSubscriptionWarnedAlready());
+        assertEquals(40, SDAPrefRules.getSubscriptionWarningDays());
+        assertTrue(SDAPrefRules.isDirty());
+        SDAPrefRules.save();
+        assertFalse(SDAPrefRules.isDirty());
+
+        SDAUserLicensePrefs reloaded = new SDAUserLicensePrefs(sda.getRoot().getPath());
+        assertEquals("N", reloaded.isAllowSubscriptionWarning());
+        assertTrue(reloaded.isSubscriptionWarnedAlready());
+        assertEquals(40, reloaded.getSubscriptionWarningDays());
+    }
+
+    @Test
+    public void missingSettingUnreadableFileOrBadNumberGiveC01() throws Exception {
+        System.clearProperty("app.slas.licDir");
+        assertC01(() -> new SDAAdminLicensePrefs());
+        sda.newFolder("admin-license-prefs.properties");
+        assertC01(() -> new SDAAdminLicensePrefs(sda.getRoot().getPath()));
+        Files.writeString(new File(sda.getRoot(), "user-license-prefs.properties").toPath(),
+                "subscription.warning.days=soon\n");
+        SDAUserLicensePrefs user = new SDAUserLicensePrefs(sda.getRoot().getPath());
+        assertC01(() -> user.getSubscriptionWarningDays());
+    }
+
+    private interface Load {
+        Object run() throws SDAPreferencesException;
+    }
+
+    private static void assertC01(Load load) {
+        try {
+            load.run();
+            fail("no SDAPreferencesException");
+        } catch (SDAPreferencesException spe) {
+            assertEquals("c01", spe.getMsgCode());
+        }
+    }
+}
