@@ -18,13 +18,10 @@ public class LSAPIHelper {
     /** Status of a refused call: no license of the feature is available. */
     public static final int VLS_NO_LICENSE = 3;
 
-    private final String libPath;
-
     /**
-     * @param libPath Folder of the vendor's licensing files, may be null
+     * @param libPath Folder of the vendor's licensing files, may be null; the stand-in reads none
      */
     public LSAPIHelper(String libPath) {
-        this.libPath = libPath;
     }
 
     /**
@@ -62,7 +59,7 @@ public class LSAPIHelper {
     public int VLSrequestLicense(String feature, String version, String server, boolean trial,
                                  FeatureInfo info) throws LicenseEnforcementException {
         throw new LicenseEnforcementException("No license of " + feature + " available"
-                + (server != null ? " on " + server : " in " + libPath), VLS_NO_LICENSE);
+                + (server != null ? " on " + server : ""), VLS_NO_LICENSE);
     }
 
     /**
