@@ -86,7 +86,7 @@ public class SDASfntLicenseMgr extends SDALicenseMgr {
         handle = NO_HANDLE;
         if (held == null || SfntApi.getLSAPIHelper().VLSreleaseLicense(heldHandle) != 0) {
             LOG.severe("License could not be released");
-            throw new SDAException("c07", new Object[] {feature});
+            throw new SDAException("c07");
         }
     }
 
@@ -98,7 +98,7 @@ public class SDASfntLicenseMgr extends SDALicenseMgr {
     @Override
     public void loadBorrowLicense() throws SDAException {
         if (license == null || !license.isConcurrent() || license.isBorrowed()) {
-            throw new SDAException("c06", new Object[] {feature});
+            throw new SDAException("c06");
         }
         int days = SDAPrefRules.getLicenseBorrowingDays();
         FeatureInfo info = newFeatureInfo();
@@ -106,7 +106,7 @@ public class SDASfntLicenseMgr extends SDALicenseMgr {
             SfntApi.getLSAPIHelper().VLSborrowLicense(handle, days, info);
         } catch (LicenseEnforcementException lee) {
             LOG.severe("Borrowing refused: " + lee.getMessage());
-            throw new SDAException("c06", new Object[] {feature}, lee);
+            throw new SDAException("c06", lee);
         }
         grant(handle, buildLicense(info, license.getLicenseServer(), true));
     }
@@ -209,7 +209,7 @@ public class SDASfntLicenseMgr extends SDALicenseMgr {
             granted = SfntApi.getLSAPIHelper().VLSrequestLicense(feature, version, server, trial, info);
         } catch (LicenseEnforcementException lee) {
             LOG.fine("License request refused: " + lee.getMessage());
-            throw new SDAException("c16", new Object[] {feature}, lee);
+            throw new SDAException("c16", lee);
         }
         return grant(granted, buildLicense(info, server, false));
     }

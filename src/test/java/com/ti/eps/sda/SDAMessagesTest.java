@@ -17,8 +17,8 @@ public class SDAMessagesTest {
                                          "c16", "c18", "c22", "c23", "c24"}) {
             assertNotEquals(code, SDAExceptionHandler.getMessage(new SDAException(code)));
         }
-        assertEquals("No license of TI-NspireSE is available.",
-                SDAExceptionHandler.getMessage(new SDAException("c16", new Object[] {"TI-NspireSE"})));
+        assertEquals("The license server lic1 cannot be reached.",
+                SDAExceptionHandler.getMessage(new SDAException("c08", new Object[] {"lic1"})));
         assertEquals(SDAMessages.getMessage("c01"),
                 SDAExceptionHandler.getMessage(new SDAPreferencesException("c01")));
         assertEquals(null, SDAExceptionHandler.getMessage(new SDAException()));

@@ -1,20 +1,14 @@
 package com.ti.eps.sda.gui;
 
 import com.ti.eps.sda.SDALMAccess;
-
-import java.lang.reflect.InvocationTargetException;
-import java.util.logging.Level;
-import java.util.logging.Logger;
+import com.ti.eps.sda.flow.gui.pages.SDAPage;
 
 import javax.swing.JOptionPane;
-import javax.swing.SwingUtilities;
 
 /**
  * Reminds the user that the subscription license expires soon.
  */
 public final class SDAReminderDialog {
-
-    private static final Logger LOG = Logger.getLogger(SDAReminderDialog.class.getName());
 
     private SDAReminderDialog() {
     }
@@ -26,19 +20,7 @@ public final class SDAReminderDialog {
     public static void showDialog() {
         String text = String.format("Your subscription license expires in %d days, on %tF.",
                 SDALMAccess.getLicenseExpirationDays(), SDALMAccess.getLicenseExpirationDate());
-        Runnable show = () -> JOptionPane.showMessageDialog(null, text, "Subscription Reminder",
-                JOptionPane.INFORMATION_MESSAGE);
-        if (SwingUtilities.isEventDispatchThread()) {
-            show.run();
-            return;
-        }
-        try {
-            SwingUtilities.invokeAndWait(show);
-        } catch (InterruptedException e) {
-            LOG.log(Level.WARNING, "Interrupted while showing the reminder", e);
-            Thread.currentThread().interrupt();
-        } catch (InvocationTargetException e) {
-            throw new IllegalStateException(e.getCause());
-        }
+        SDAPage.runOnEventThread(() -> JOptionPane.showMessageDialog(null, text, "Subscription Reminder",
+                JOptionPane.INFORMATION_MESSAGE));
     }
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.ti.eps.sda.SDALoader;
+import com.ti.eps.sda.exception.SDAException;
 import com.ti.eps.sda.exception.SDAPreferencesException;
 
 import java.io.File;
@@ -21,6 +23,8 @@ public class SDALicensePrefsTest {
 
     @Test
     public void reminderSettingsAreSavedAndReloaded() throws Exception {
+        System.clearProperty("app.slas.licDir");
+        assertC01(() -> SDALoader.loadLicenseMgr("TI-NspireSE", "1.0", null, null));
         System.setProperty("app.slas.licDir", sda.getRoot().getPath());
         SDAPrefRules.initialize();
         assertTrue(SDAPrefRules.isAllowSubscriptionWarning());
@@ -44,9 +48,7 @@ public class SDALicensePrefsTest {
     }
 
     @Test
-    public void missingSettingUnreadableFileOrBadNumberGiveC01() throws Exception {
-        System.clearProperty("app.slas.licDir");
-        assertC01(() -> new SDAAdminLicensePrefs());
+    public void unreadableFileOrBadNumberGiveC01() throws Exception {
         sda.newFolder("admin-license-prefs.properties");
         assertC01(() -> new SDAAdminLicensePrefs(sda.getRoot().getPath()));
         Files.writeString(new File(sda.getRoot(), "user-license-prefs.properties").toPath(),
@@ -56,15 +58,16 @@ public class SDALicensePrefsTest {
     }
 
     private interface Load {
-        Object run() throws SDAPreferencesException;
+        Object run() throws SDAException;
     }
 
     private static void assertC01(Load load) {
         try {
             load.run();
             fail("no SDAPreferencesException");
-        } catch (SDAPreferencesException spe) {
-            assertEquals("c01", spe.getMsgCode());
+        } catch (SDAException se) {
+            assertTrue(se instanceof SDAPreferencesException);
+            assertEquals("c01", se.getMsgCode());
         }
     }
 }
