@@ -68,11 +68,12 @@ public abstract class SDALicensePrefs {
         boolean result = def;
         String value = properties.getProperty(key);
         if (value != null) {
-            if (!value.trim().equalsIgnoreCase("true") && !value.trim().equalsIgnoreCase("false")) {
+            value = value.trim();
+            if (!value.equalsIgnoreCase("true") && !value.equalsIgnoreCase("false")) {
                 LOG.severe("Invalid preference " + key + "=" + value);
                 throw new SDAPreferencesException("c01");
             }
-            result = Boolean.parseBoolean(value.trim());
+            result = Boolean.parseBoolean(value);
         }
         return result;
     }
