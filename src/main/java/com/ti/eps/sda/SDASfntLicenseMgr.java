@@ -73,27 +73,28 @@ public class SDASfntLicenseMgr extends SDALicenseMgr {
     }
 
     /**
-     * Stops the heartbeat, drops the license and releases it.
+     * Releases the held license; only once the vendor has released it are the heartbeat stopped
+     * and the license and its handle dropped.
      *
-     * @throws SDAException When no license is held or the release is refused
+     * @throws SDAException When no license is held or the release is refused; a refused license
+     *         stays held
      */
     @Override
     public void releaseLicense() throws SDAException {
-        stopHeartbeat();
-        SDALicense held = license;
-        int heldHandle = handle;
-        license = null;
-        handle = NO_HANDLE;
-        if (held == null || SfntApi.getLSAPIHelper().VLSreleaseLicense(heldHandle) != 0) {
+        if (license == null || SfntApi.getLSAPIHelper().VLSreleaseLicense(handle) != 0) {
             LOG.severe("License could not be released");
             throw new SDAException("c07");
         }
+        stopHeartbeat();
+        license = null;
+        handle = NO_HANDLE;
     }
 
     /**
      * Borrows the held concurrent license for the preferred number of days.
      *
-     * @throws SDAException When no concurrent license is held or the borrowing is refused
+     * @throws SDAException When no concurrent license is held or the borrowing is refused (an
+     *         exception or a non-zero status); the held license then stays as it was
      */
     @Override
     public void loadBorrowLicense() throws SDAException {
@@ -102,11 +103,16 @@ public class SDASfntLicenseMgr extends SDALicenseMgr {
         }
         int days = SDAPrefRules.getLicenseBorrowingDays();
         FeatureInfo info = newFeatureInfo();
+        int status;
         try {
-            SfntApi.getLSAPIHelper().VLSborrowLicense(handle, days, info);
+            status = SfntApi.getLSAPIHelper().VLSborrowLicense(handle, days, info);
         } catch (LicenseEnforcementException lee) {
             LOG.severe("Borrowing refused: " + lee.getMessage());
             throw new SDAException("c06", lee);
+        }
+        if (status != 0) {
+            LOG.severe("Borrowing refused, status " + status);
+            throw new SDAException("c06");
         }
         grant(handle, buildLicense(info, license.getLicenseServer(), true));
     }
