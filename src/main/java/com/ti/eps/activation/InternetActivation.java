@@ -4,7 +4,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URI;
-import java.net.URLConnection;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.logging.Level;
@@ -30,9 +29,6 @@ public final class InternetActivation {
     /** Path of the inventory request below the base URL. */
     private static final String INVENTORY_PATH = "/inventory";
 
-    private static final int CONNECT_TIMEOUT_MS = 5000;
-    private static final int READ_TIMEOUT_MS = 5000;
-
     private InternetActivation() {
     }
 
@@ -46,46 +42,27 @@ public final class InternetActivation {
      */
     public static boolean doInventory(String serial) {
         String base = System.getProperty(SERVER_URL_PROPERTY);
-        if (base == null || base.isBlank()) {
+        if (base == null) {
             LOG.warning("Activation server unreachable: " + SERVER_URL_PROPERTY + " is not set");
             return false;
-        }
-        if (serial == null) {
-            LOG.warning("No serial number to send to the activation server");
-            return false;
-        }
-        base = base.trim();
-        if (base.endsWith("/")) {
-            base = base.substring(0, base.length() - 1);
         }
 
         HttpURLConnection http = null;
         try {
-            URLConnection conn = URI.create(base + INVENTORY_PATH).toURL().openConnection();
-            if (!(conn instanceof HttpURLConnection)) {
-                LOG.warning("Activation server URL is not an HTTP URL: " + base);
-                return false;
-            }
-            http = (HttpURLConnection) conn;
-            http.setConnectTimeout(CONNECT_TIMEOUT_MS);
-            http.setReadTimeout(READ_TIMEOUT_MS);
-            http.setInstanceFollowRedirects(false);
+            http = (HttpURLConnection) URI.create(base + INVENTORY_PATH).toURL().openConnection();
             http.setRequestMethod("POST");
             http.setDoOutput(true);
             http.setRequestProperty("Content-Type",
                     "application/x-www-form-urlencoded; charset=UTF-8");
-
-            byte[] body = ("serial=" + URLEncoder.encode(serial, StandardCharsets.UTF_8))
-                    .getBytes(StandardCharsets.UTF_8);
-            http.setFixedLengthStreamingMode(body.length);
             try (OutputStream out = http.getOutputStream()) {
-                out.write(body);
+                out.write(("serial=" + URLEncoder.encode(serial, StandardCharsets.UTF_8))
+                        .getBytes(StandardCharsets.UTF_8));
             }
 
             int status = http.getResponseCode();
             LOG.log(Level.INFO, "Activation server answered HTTP {0}", status);
             return status == HttpURLConnection.HTTP_OK;
-        } catch (IOException | IllegalArgumentException e) {
+        } catch (IOException e) {
             LOG.log(Level.WARNING, "Activation server unreachable: " + base, e);
             return false;
         } finally {

@@ -45,23 +45,9 @@ public class SDAClientIdentifier {
     }
 
     /**
-     * @return Application name
-     */
-    public String getAppName() {
-        return appName;
-    }
-
-    /**
      * @return Product id
      */
     public int getProductId() {
         return productId;
-    }
-
-    /**
-     * @return Window icon of the application's dialogs, may be null
-     */
-    public Image getAppIcon() {
-        return appIcon;
     }
 }

@@ -56,7 +56,7 @@ public class InternetActivationTest {
         try {
             InetSocketAddress address = server.getAddress();
             System.setProperty("activation.server.url",
-                    "http://" + address.getHostString() + ":" + address.getPort() + "/");
+                    "http://" + address.getHostString() + ":" + address.getPort());
             assertFalse(InternetActivation.doInventory("ABC 123/&="));
             // The request reached the stand-in, which refused it.
             assertEquals(List.of(403), answers);

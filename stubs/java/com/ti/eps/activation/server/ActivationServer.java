@@ -7,6 +7,7 @@
 package com.ti.eps.activation.server;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -37,7 +38,12 @@ public final class ActivationServer {
     public static HttpServer start(int port) throws IOException {
         HttpServer server = HttpServer.create(
                 new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/", ActivationServer::refuse);
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                refuse(exchange);
+            }
+        });
         server.start();
         return server;
     }

@@ -2,6 +2,7 @@ package com.ti.eps.activation.client;
 
 import com.ti.eps.activation.ActivationUI;
 import com.ti.eps.activation.InternetActivation;
+import com.ti.eps.activation.utils.ActivationGuiUtils;
 import com.ti.eps.activation.utils.ActivationMessageUtils;
 import com.ti.eps.activation.wizard.CustomWizard;
 import com.ti.eps.sda.SDAClientIdentifier;
@@ -10,12 +11,9 @@ import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.FlowLayout;
 import java.awt.Window;
-import java.awt.event.WindowAdapter;
-import java.awt.event.WindowEvent;
-import java.lang.reflect.InvocationTargetException;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.util.Locale;
-import java.util.concurrent.ExecutionException;
-import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.swing.BorderFactory;
@@ -25,10 +23,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
-import javax.swing.SwingWorker;
 import javax.swing.WindowConstants;
-import javax.swing.event.DocumentEvent;
-import javax.swing.event.DocumentListener;
 
 /**
  * The activation wizard of a client application: a modal dialog that asks for
@@ -80,57 +75,53 @@ public class ClientActivationUI implements ActivationUI {
      *         be reached, 110 to go on with the trial, 1 when cancelled
      */
     @Override
-    public int createActivationWizard(Component parent, boolean modal) {
-        int[] result = {CANCELLED};
-        Runnable show = () -> {
-            WizardDialog dialog = new WizardDialog(parent, modal);
-            dialog.setVisible(true);
-            result[0] = dialog.result;
-        };
-        if (SwingUtilities.isEventDispatchThread()) {
-            show.run();
-        } else {
-            try {
-                SwingUtilities.invokeAndWait(show);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            } catch (InvocationTargetException e) {
-                LOG.log(Level.SEVERE, "Activation wizard failed", e.getCause());
-                return ACTIVATION_FAILED;
+    public int createActivationWizard(final Component parent, final boolean modal) {
+        final int[] result = {CANCELLED};
+        ActivationGuiUtils.runOnEventThread(new Runnable() {
+            @Override
+            public void run() {
+                WizardDialog dialog = new WizardDialog(parent, modal);
+                dialog.setVisible(true);
+                result[0] = dialog.result;
             }
-        }
+        });
         LOG.info("Activation wizard for " + feature + " returned " + result[0]);
         return result[0];
-    }
-
-    /**
-     * Gets the application's title from the activation messages, or its name
-     * when the messages have none.
-     */
-    private String appTitle() {
-        if (cid == null) {
-            return "";
-        }
-        String title = ActivationMessageUtils.lookupMessage("app." + cid.getAppId() + ".title");
-        return (title == null) ? cid.getAppName() : title;
     }
 
     /** The wizard's dialog; {@link #result} holds the user's choice once it is closed. */
     private final class WizardDialog extends JDialog {
 
         private final JTextField serialField = new JTextField(24);
-        private final JButton activateButton = new JButton(ActivationMessageUtils.lookupMessage("wizard.activate"));
-        private final JButton trialButton = new JButton(ActivationMessageUtils.lookupMessage("wizard.trial"));
-        private final JButton cancelButton = new JButton(ActivationMessageUtils.lookupMessage("wizard.cancel"));
         private int result = CANCELLED;
 
         WizardDialog(Component parent, boolean modal) {
-            super(ownerOf(parent), appTitle() + " - " + ActivationMessageUtils.lookupMessage("wizard.title"),
+            super(ownerOf(parent), ActivationMessageUtils.lookupMessage("app." + cid.getAppId() + ".title")
+                    + " - " + ActivationMessageUtils.lookupMessage("wizard.title"),
                     modal ? ModalityType.APPLICATION_MODAL : ModalityType.DOCUMENT_MODAL);
             setLocale(locale);
-            if (cid != null && cid.getAppIcon() != null) {
-                setIconImage(cid.getAppIcon());
-            }
+
+            JButton activateButton = new JButton(ActivationMessageUtils.lookupMessage("wizard.activate"));
+            activateButton.addActionListener(new ActionListener() {
+                @Override
+                public void actionPerformed(ActionEvent e) {
+                    activate();
+                }
+            });
+            JButton trialButton = new JButton(ActivationMessageUtils.lookupMessage("wizard.trial"));
+            trialButton.addActionListener(new ActionListener() {
+                @Override
+                public void actionPerformed(ActionEvent e) {
+                    finish(CONTINUE_TRIAL);
+                }
+            });
+            JButton cancelButton = new JButton(ActivationMessageUtils.lookupMessage("wizard.cancel"));
+            cancelButton.addActionListener(new ActionListener() {
+                @Override
+                public void actionPerformed(ActionEvent e) {
+                    finish(CANCELLED);
+                }
+            });
 
             JPanel serialPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
             serialPanel.add(new JLabel(ActivationMessageUtils.lookupMessage("wizard.serial")));
@@ -148,80 +139,22 @@ public class ClientActivationUI implements ActivationUI {
             content.add(buttons, BorderLayout.SOUTH);
             setContentPane(content);
 
-            activateButton.setEnabled(false);
-            serialField.getDocument().addDocumentListener(new DocumentListener() {
-                @Override
-                public void insertUpdate(DocumentEvent e) {
-                    serialChanged();
-                }
-
-                @Override
-                public void removeUpdate(DocumentEvent e) {
-                    serialChanged();
-                }
-
-                @Override
-                public void changedUpdate(DocumentEvent e) {
-                    serialChanged();
-                }
-            });
-            activateButton.addActionListener(e -> activate());
-            trialButton.addActionListener(e -> finish(CONTINUE_TRIAL));
-            cancelButton.addActionListener(e -> finish(CANCELLED));
-
-            setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
-            addWindowListener(new WindowAdapter() {
-                @Override
-                public void windowClosing(WindowEvent e) {
-                    // Closing counts as Cancel, except while the server is being asked.
-                    if (cancelButton.isEnabled()) {
-                        finish(CANCELLED);
-                    }
-                }
-            });
+            // Closing the window counts as Cancel: the result stays CANCELLED.
+            setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
             getRootPane().setDefaultButton(activateButton);
             pack();
             setLocationRelativeTo(parent);
         }
 
-        private void serialChanged() {
-            activateButton.setEnabled(!serialField.getText().isBlank());
-        }
-
-        /** Asks the activation server off the event thread, then closes with its answer. */
+        /** Sends the serial number as typed to the activation server and closes with its answer. */
         private void activate() {
-            String serial = serialField.getText().trim();
-            setBusy(true);
-            new SwingWorker<Boolean, Void>() {
-                @Override
-                protected Boolean doInBackground() {
-                    return InternetActivation.doInventory(serial);
-                }
-
-                @Override
-                protected void done() {
-                    boolean accepted = false;
-                    try {
-                        accepted = get();
-                    } catch (InterruptedException | ExecutionException e) {
-                        LOG.log(Level.SEVERE, "Activation request failed", e);
-                    }
-                    if (accepted) {
-                        finish(ACTIVATION_SUCCESSFUL);
-                    } else {
-                        CustomWizard.displayStandardErrorWithContactTI(WizardDialog.this,
-                                ActivationMessageUtils.lookupMessage("wizard.refused"));
-                        finish(ACTIVATION_FAILED);
-                    }
-                }
-            }.execute();
-        }
-
-        private void setBusy(boolean busy) {
-            serialField.setEnabled(!busy);
-            activateButton.setEnabled(!busy);
-            trialButton.setEnabled(!busy);
-            cancelButton.setEnabled(!busy);
+            if (InternetActivation.doInventory(serialField.getText())) {
+                finish(ACTIVATION_SUCCESSFUL);
+            } else {
+                CustomWizard.displayStandardErrorWithContactTI(this,
+                        ActivationMessageUtils.lookupMessage("wizard.refused"));
+                finish(ACTIVATION_FAILED);
+            }
         }
 
         private void finish(int choice) {

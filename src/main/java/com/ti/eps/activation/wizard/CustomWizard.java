@@ -1,13 +1,12 @@
 package com.ti.eps.activation.wizard;
 
+import com.ti.eps.activation.utils.ActivationGuiUtils;
 import com.ti.eps.activation.utils.ActivationMessageUtils;
 
 import java.awt.Component;
-import java.lang.reflect.InvocationTargetException;
 
 import javax.swing.Icon;
 import javax.swing.JOptionPane;
-import javax.swing.SwingUtilities;
 
 /**
  * The standard dialogs of the activation module.
@@ -37,27 +36,16 @@ public final class CustomWizard {
      * @param title Title of the dialog, null for the standard error title
      * @param icon Icon of the dialog, null for the standard error icon
      */
-    public static void displayStandardErrorWithContactTI(Component parent, String msg,
-                                                         String title, Icon icon) {
+    public static void displayStandardErrorWithContactTI(final Component parent, String msg,
+                                                         String title, final Icon icon) {
         String contact = ActivationMessageUtils.lookupMessage("error.contactSupport");
-        String text = (msg == null) ? contact : msg + "\n\n" + contact;
-        String dialogTitle = (title == null) ? ActivationMessageUtils.lookupMessage("error.title") : title;
-        Runnable show = () -> JOptionPane.showMessageDialog(parent, text, dialogTitle,
-                JOptionPane.ERROR_MESSAGE, icon);
-
-        if (SwingUtilities.isEventDispatchThread()) {
-            show.run();
-            return;
-        }
-        try {
-            SwingUtilities.invokeAndWait(show);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        } catch (InvocationTargetException e) {
-            if (e.getCause() instanceof Error) {
-                throw (Error) e.getCause();
+        final String text = (msg == null) ? contact : msg + "\n\n" + contact;
+        final String dialogTitle = (title == null) ? ActivationMessageUtils.lookupMessage("error.title") : title;
+        ActivationGuiUtils.runOnEventThread(new Runnable() {
+            @Override
+            public void run() {
+                JOptionPane.showMessageDialog(parent, text, dialogTitle, JOptionPane.ERROR_MESSAGE, icon);
             }
-            throw (RuntimeException) e.getCause();
-        }
+        });
     }
 }

@@ -1,7 +1,7 @@
 package com.ti.eps.sda.gui;
 
+import com.ti.eps.activation.utils.ActivationGuiUtils;
 import com.ti.eps.sda.SDALMAccess;
-import com.ti.eps.sda.flow.gui.pages.SDAPage;
 
 import javax.swing.JOptionPane;
 
@@ -18,9 +18,14 @@ public final class SDAReminderDialog {
      * dialog on the Swing event thread, and returns when the user closes it.
      */
     public static void showDialog() {
-        String text = String.format("Your subscription license expires in %d days, on %tF.",
+        final String text = String.format("Your subscription license expires in %d days, on %tF.",
                 SDALMAccess.getLicenseExpirationDays(), SDALMAccess.getLicenseExpirationDate());
-        SDAPage.runOnEventThread(() -> JOptionPane.showMessageDialog(null, text, "Subscription Reminder",
-                JOptionPane.INFORMATION_MESSAGE));
+        ActivationGuiUtils.runOnEventThread(new Runnable() {
+            @Override
+            public void run() {
+                JOptionPane.showMessageDialog(null, text, "Subscription Reminder",
+                        JOptionPane.INFORMATION_MESSAGE);
+            }
+        });
     }
 }

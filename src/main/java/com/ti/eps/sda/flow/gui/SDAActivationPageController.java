@@ -1,6 +1,6 @@
 package com.ti.eps.sda.flow.gui;
 
-import com.ti.eps.sda.flow.gui.pages.SDAPage;
+import com.ti.eps.activation.utils.ActivationGuiUtils;
 import com.ti.eps.sda.flow.messages.SDAResults;
 
 /**
@@ -27,8 +27,13 @@ public class SDAActivationPageController extends SDAPageController {
 	 * @param result the result of the flow
 	 */
 	@Override
-	public void performStepSDAGUIFlow(SDAResults result) {
-		SDAPage.runOnEventThread(() -> show(result));
+	public void performStepSDAGUIFlow(final SDAResults result) {
+		ActivationGuiUtils.runOnEventThread(new Runnable() {
+			@Override
+			public void run() {
+				show(result);
+			}
+		});
 	}
 
 	private void show(SDAResults result) {

@@ -13,9 +13,15 @@ public final class SDAStepFactory {
 	 * @return a new step of that kind
 	 */
 	public static SDAStep createSDAStep(SDASteps step) {
-		return switch (step) {
-			case BORROWING -> new SDAStepBorrowLicense();
-			case RETURNING -> new SDAStepReturnLicense();
-		};
+		SDAStep result = null;
+		switch (step) {
+		case BORROWING:
+			result = new SDAStepBorrowLicense();
+			break;
+		case RETURNING:
+			result = new SDAStepReturnLicense();
+			break;
+		}
+		return result;
 	}
 }

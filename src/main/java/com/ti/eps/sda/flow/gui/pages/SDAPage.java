@@ -3,16 +3,12 @@ package com.ti.eps.sda.flow.gui.pages;
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 import java.awt.event.ActionListener;
-import java.lang.reflect.InvocationTargetException;
 import java.util.function.Supplier;
-import java.util.logging.Level;
-import java.util.logging.Logger;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
-import javax.swing.SwingUtilities;
 
 /**
  * A page of a flow: a message over a row of buttons. The message is read again each time the page
@@ -21,8 +17,6 @@ import javax.swing.SwingUtilities;
 public class SDAPage extends JPanel {
 
 	private static final long serialVersionUID = 1L;
-
-	private static final Logger LOG = Logger.getLogger(SDAPage.class.getName());
 
 	/* Members */
 	private final transient Supplier<String> message;
@@ -68,26 +62,6 @@ public class SDAPage extends JPanel {
 		int count = buttons.getComponentCount();
 		if (count > 0) {
 			((JButton) buttons.getComponent(count - 1)).doClick();
-		}
-	}
-
-	/**
-	 * Runs a task on the Swing event thread and waits until it is done (a task that shows a modal
-	 * window is done when the window closes).
-	 * @param task the task
-	 */
-	public static void runOnEventThread(Runnable task) {
-		if (SwingUtilities.isEventDispatchThread()) {
-			task.run();
-			return;
-		}
-		try {
-			SwingUtilities.invokeAndWait(task);
-		} catch (InterruptedException e) {
-			LOG.log(Level.WARNING, "Interrupted while waiting for the window", e);
-			Thread.currentThread().interrupt();
-		} catch (InvocationTargetException e) {
-			throw new IllegalStateException(e.getCause());
 		}
 	}
 }

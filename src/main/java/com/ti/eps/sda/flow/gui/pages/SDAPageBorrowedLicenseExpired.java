@@ -1,6 +1,9 @@
 package com.ti.eps.sda.flow.gui.pages;
 
+import com.ti.eps.activation.utils.ActivationGuiUtils;
 import com.ti.eps.sda.flow.messages.SDAResults;
+
+import java.util.function.Supplier;
 
 import javax.swing.JOptionPane;
 
@@ -16,8 +19,13 @@ public class SDAPageBorrowedLicenseExpired extends SDAPage {
 	 * Constructor
 	 */
 	public SDAPageBorrowedLicenseExpired() {
-		super(() -> "The borrowed license cannot be returned without a connection to the license "
-				+ "server. Connect to the license server and try again.");
+		super(new Supplier<String>() {
+			@Override
+			public String get() {
+				return "The borrowed license cannot be returned without a connection to the license "
+						+ "server. Connect to the license server and try again.";
+			}
+		});
 	}
 
 	/**
@@ -27,7 +35,12 @@ public class SDAPageBorrowedLicenseExpired extends SDAPage {
 	 */
 	public void performStepSDAGUIFlow(SDAResults result) {
 		refresh();
-		runOnEventThread(() -> JOptionPane.showMessageDialog(null, this, "Return License",
-				JOptionPane.WARNING_MESSAGE));
+		ActivationGuiUtils.runOnEventThread(new Runnable() {
+			@Override
+			public void run() {
+				JOptionPane.showMessageDialog(null, SDAPageBorrowedLicenseExpired.this, "Return License",
+						JOptionPane.WARNING_MESSAGE);
+			}
+		});
 	}
 }
