@@ -191,7 +191,7 @@ public class SDASfntLicenseMgr extends SDALicenseMgr {
      * @param borrowed True if the license is borrowed
      * @return The license
      */
-    SDALicense buildLicense(FeatureInfo info, String server, boolean borrowed) {
+    private SDALicense buildLicense(FeatureInfo info, String server, boolean borrowed) {
         String[] data = info.vendor_info.get().trim().split(VENDOR_SEPARATOR);
         SDALicense.Type type = (server != null) ? SDALicense.Type.CONCURRENT : SDALicense.Type.SINGLE;
         try {

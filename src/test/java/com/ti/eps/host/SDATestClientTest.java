@@ -40,7 +40,12 @@ public class SDATestClientTest {
     @Test
     public void testEndsOnTheRefusalAndShutsDown() {
         SDAVerifier.verifyClasses();
-        String out = run(() -> new SDATestClient().test());
+        String out = run(new Runnable() {
+            @Override
+            public void run() {
+                new SDATestClient().test();
+            }
+        });
         assertTrue(out, out.contains("Feature: null"));
         assertFalse(out, out.contains("Found"));
         assertTrue(out, out.endsWith("SDATestClient done." + System.lineSeparator()));
@@ -48,7 +53,12 @@ public class SDATestClientTest {
 
     @Test
     public void test2PrintsPurchaseLinkAccessAndRefusals() {
-        String out = run(() -> new SDATestClient().test2());
+        String out = run(new Runnable() {
+            @Override
+            public void run() {
+                new SDATestClient().test2();
+            }
+        });
         assertTrue(out, out.contains("Distributor link: https://store.example.com/buy?distributor=4711"));
         assertTrue(out, out.contains("hasWriteAccess: true"));
         assertTrue(out, out.contains("Failed to find trial license"));

@@ -16,13 +16,18 @@ public class SDAHeartbeatThreadTest {
     @Test
     public void failingRevalidationPastTheLifetimeSendsAnInvalidEvent() throws Exception {
         System.setProperty("sda.heartbeat.life", "300");
-        BlockingQueue<SDAValidationEvent> events = new ArrayBlockingQueue<SDAValidationEvent>(10);
+        final BlockingQueue<SDAValidationEvent> events = new ArrayBlockingQueue<SDAValidationEvent>(10);
         SDASfntLicenseMgr lm = new SDASfntLicenseMgr("F", "1.0", null, null);
         lm.license = new SDALicense(SDALicense.Type.CONCURRENT, false, false, false, null, 0,
                                     "server", "", "");
 
         SDAHeartbeatThread hbt = new SDAHeartbeatThread(lm, 50, 1);
-        hbt.addValidationListener(events::add);
+        hbt.addValidationListener(new SDAValidationListener() {
+            @Override
+            public void validationPerformed(SDAValidationEvent event) {
+                events.add(event);
+            }
+        });
         hbt.start();
         SDAValidationEvent first = events.poll(5, TimeUnit.SECONDS);
         hbt.shutdown();

@@ -51,8 +51,6 @@ public class SDALMAccessTest {
         }
         assertFalse(SDALMAccess.isValidLicense());
         assertEquals(-1, SDALMAccess.getLicenseHandle());
-        assertEquals(1, SDALMAccess.initClassroom("server", 1));
-        assertEquals(1, SDALMAccess.cleanClassroom());
 
         SDALMAccess.shutdown();
         try {

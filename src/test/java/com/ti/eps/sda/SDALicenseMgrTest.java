@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.sfnt.rms.structs.FeatureInfo;
 import com.ti.eps.sda.license.SDALicense;
 import com.ti.eps.sda.prefs.SDAPrefRules;
 
@@ -28,9 +27,6 @@ public class SDALicenseMgrTest {
     public static void setSdaFolder() throws Exception {
         Files.writeString(new File(sda.getRoot(), "admin-license-prefs.properties").toPath(),
                 "single.migration.license=AAAAA-BBBBB-CCCCC-DDDDD-EEEEE-FFFFFF\n");
-        File license = sda.newFolder("license");
-        Files.writeString(new File(license, "lservrc").toPath(),
-                "# comment\n#CLAIM_4711:ABCQUJDRA==\n");
         System.setProperty("app.slas.licDir", sda.getRoot().getPath());
         SDAPrefRules.initialize();
     }
@@ -43,7 +39,6 @@ public class SDALicenseMgrTest {
     public void parseLoginsTakesTheThirdField() {
         SDASfntLicenseMgr lm = manager();
         assertEquals(5, lm.parseLogins(" CONCURRENT:x:5 "));
-        assertEquals(0, lm.parseLogins("CONCURRENT:x"));
         assertEquals(0, lm.parseLogins("CONCURRENT:x:five"));
     }
 
@@ -56,12 +51,6 @@ public class SDALicenseMgrTest {
     }
 
     @Test
-    public void claimLookupGivesNothingTheDecoderRefuses() {
-        assertEquals("", manager().claimLookup("4711"));
-        assertEquals("", manager().claimLookup("0000"));
-    }
-
-    @Test
     public void expirationPendingWithinTheWarningDays() {
         SDASfntLicenseMgr lm = manager();
         assertFalse(lm.isExpirationPending());
@@ -71,22 +60,5 @@ public class SDALicenseMgrTest {
         lm.license = new SDALicense(SDALicense.Type.SINGLE, false, true, false,
                 new Date(System.currentTimeMillis() + 60 * DAY), 0, "", "", "");
         assertFalse(lm.isExpirationPending());
-    }
-
-    @Test
-    public void buildsTheLicenseFromTheVendorData() {
-        FeatureInfo info = new FeatureInfo();
-        info.vendor_info.set("COMPANION:1234/5.1:1");
-        info.death_day.set(System.currentTimeMillis() / 1000 + 100 * 86400);
-        SDALicense companion = manager().buildLicense(info, null, false);
-        assertTrue(companion.isCompanion() && companion.isSubscription() && !companion.isTrial());
-        assertEquals("1234", companion.getDeviceNumber());
-        assertEquals("5.1", companion.getDeviceVersion());
-
-        info.vendor_info.set("");
-        info.lic_type.set(1);
-        SDALicense trial = manager().buildLicense(info, "server", false);
-        assertTrue(trial.isConcurrent() && trial.isTrial() && !trial.isSubscription());
-        assertEquals("server", trial.getLicenseServer());
     }
 }

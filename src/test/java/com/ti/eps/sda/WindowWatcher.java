@@ -64,16 +64,11 @@ public final class WindowWatcher extends Thread {
     }
 
     /**
-     * Waits for a showing button and clicks it on the event thread.
+     * Waits for a showing button and clicks it on the event thread, without waiting for what the
+     * click does (it may open a modal window). The next wait runs after the click.
      */
     public static void click(String text) throws Exception {
-        final JButton button = waitFor(JButton.class, text);
-        SwingUtilities.invokeAndWait(new Runnable() {
-            @Override
-            public void run() {
-                button.doClick();
-            }
-        });
+        press(waitFor(JButton.class, text));
     }
 
     /**
@@ -84,14 +79,17 @@ public final class WindowWatcher extends Thread {
     public static String closeMessage() throws Exception {
         JOptionPane pane = waitFor(JOptionPane.class, null);
         String message = String.valueOf(pane.getMessage());
-        final JButton button = find(pane, JButton.class, null);
-        SwingUtilities.invokeAndWait(new Runnable() {
+        press(find(pane, JButton.class, null));
+        return message;
+    }
+
+    private static void press(final JButton button) {
+        SwingUtilities.invokeLater(new Runnable() {
             @Override
             public void run() {
                 button.doClick();
             }
         });
-        return message;
     }
 
     private static <T extends Component> T waitFor(final Class<T> type, final String text)

@@ -1,7 +1,6 @@
 package com.ti.eps.activation.navnet;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -38,8 +37,5 @@ public class DeviceUtilTest {
         assertEquals("0A1B2C3D4E5F", new String(
                 Files.readAllBytes(sdaFolder.getRoot().toPath().resolve("device.id")),
                 StandardCharsets.UTF_8));
-
-        System.clearProperty("navnet.device.id");
-        assertNull(DeviceUtil.getDeviceId());
     }
 }

@@ -24,7 +24,12 @@ public class SDALicensePrefsTest {
     @Test
     public void reminderSettingsAreSavedAndReloaded() throws Exception {
         System.clearProperty("app.slas.licDir");
-        assertC01(() -> SDALoader.loadLicenseMgr("TI-NspireSE", "1.0", null, null));
+        assertC01(new Load() {
+            @Override
+            public Object run() throws SDAException {
+                return SDALoader.loadLicenseMgr("TI-NspireSE", "1.0", null, null);
+            }
+        });
         System.setProperty("app.slas.licDir", sda.getRoot().getPath());
         SDAPrefRules.initialize();
         assertTrue(SDAPrefRules.isAllowSubscriptionWarning());
@@ -50,11 +55,21 @@ public class SDALicensePrefsTest {
     @Test
     public void unreadableFileOrBadNumberGiveC01() throws Exception {
         sda.newFolder("admin-license-prefs.properties");
-        assertC01(() -> new SDAAdminLicensePrefs(sda.getRoot().getPath()));
+        assertC01(new Load() {
+            @Override
+            public Object run() throws SDAException {
+                return new SDAAdminLicensePrefs(sda.getRoot().getPath());
+            }
+        });
         Files.writeString(new File(sda.getRoot(), "user-license-prefs.properties").toPath(),
                 "subscription.warning.days=soon\n");
-        SDAUserLicensePrefs user = new SDAUserLicensePrefs(sda.getRoot().getPath());
-        assertC01(() -> user.getSubscriptionWarningDays());
+        final SDAUserLicensePrefs user = new SDAUserLicensePrefs(sda.getRoot().getPath());
+        assertC01(new Load() {
+            @Override
+            public Object run() throws SDAException {
+                return user.getSubscriptionWarningDays();
+            }
+        });
     }
 
     private interface Load {

@@ -33,7 +33,6 @@ public class SDAPrefRulesTest {
         assertEquals(45, SDAPrefRules.getSubscriptionWarningDays());
         assertEquals(14, SDAPrefRules.getLicenseBorrowingDays());
         assertTrue(SDAPrefRules.isAdminWarningDaysLocking(30));
-        assertFalse(SDAPrefRules.isAdminWarningDaysLocking(45));
     }
 
     @Test

@@ -2,55 +2,46 @@ package com.ti.eps.sda.flow.controller;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 
-import com.ti.eps.sda.SDAClientIdentifier;
-import com.ti.eps.sda.SDALMAccess;
+import com.ti.eps.sda.WindowWatcher;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+/**
+ * The app-side licence gate, built as LicenseTestExample builds it, with the licence vendor set.
+ */
 public class LicenseTestTest {
 
     @Rule
     public TemporaryFolder sdaFolder = new TemporaryFolder();
 
-    @After
-    public void cleanUp() {
-        System.clearProperty("license.vendor");
-        System.clearProperty("app.slas.licDir");
-    }
-
-    @Test
-    public void withoutVendorTheGateIsSkipped() {
-        System.clearProperty("license.vendor");
-        LicenseTest gate = new LicenseTest("") { };
-
-        assertNull(gate.getLicenseInfo());
-        assertFalse(gate.isPaidVersion());
-    }
-
-    @Test
-    public void withVendorAndNoLicenceTheTrialLineIsShown() throws Exception {
-        System.clearProperty("license.vendor");
-        LicenseTest gate = new LicenseTest("") { };
-
+    @Test(timeout = 60000)
+    public void refusedLicenceShowsTheErrorThenTheWizardAndContinueTrialGoesOn() throws Exception {
         System.setProperty("license.vendor", "SAFENET");
         System.setProperty("app.slas.licDir", sdaFolder.getRoot().getAbsolutePath());
-        SDALMAccess.loadLicenseMgr("TI-NspireSE", "1.0", null,
-                new SDAClientIdentifier("nonCAS", "TI-Nspire", "1.0", 33, null, null));
-        try {
-            assertFalse(gate.isPaidVersion());
-            String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-            assertEquals("<html><center><font color=red>app.trial.expires : 0 " + today
-                    + "</font></center></html>", gate.getLicenseInfo());
-        } finally {
-            SDALMAccess.shutdown();
-        }
+        final List<String> shown = new ArrayList<String>();
+        WindowWatcher user = WindowWatcher.watch(new WindowWatcher.Steps() {
+            @Override
+            public void run() throws Exception {
+                shown.add(WindowWatcher.closeMessage()); // the licence error
+                WindowWatcher.click("Continue Trial");
+            }
+        });
+        LicenseTest gate = new LicenseTest("") { }; // returns once the wizard is closed
+        user.finish();
+
+        assertEquals("No license of this product is available.\n\n"
+                + "If the problem continues, contact TI support.", shown.get(0));
+        assertFalse(gate.isPaidVersion());
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        assertEquals("<html><center><font color=red>app.trial.expires : 0 " + today
+                + "</font></center></html>", gate.getLicenseInfo());
     }
 }

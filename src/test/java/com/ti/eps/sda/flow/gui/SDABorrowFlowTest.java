@@ -2,30 +2,29 @@ package com.ti.eps.sda.flow.gui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import com.ti.eps.sda.HeldLicense;
 import com.ti.eps.sda.SDAClientIdentifier;
 import com.ti.eps.sda.SDALMAccess;
-import com.ti.eps.sda.flow.controller.SDAFlowConfigurator;
-import com.ti.eps.sda.flow.controller.SDAFlowController;
-import com.ti.eps.sda.flow.controller.SDAFlowModel;
-import com.ti.eps.sda.flow.messages.SDAResultStack;
+import com.ti.eps.sda.SDAManager;
+import com.ti.eps.sda.SDASfntLicenseMgr;
+import com.ti.eps.sda.WindowWatcher;
 import com.ti.eps.sda.flow.messages.SDAResults;
+import com.ti.eps.sda.license.SDALicense;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
-import java.util.concurrent.atomic.AtomicReference;
-
-import javax.swing.JButton;
-import javax.swing.SwingUtilities;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The Borrow flow built as SDAManager.executeBorrowCommand builds it, driven by its buttons.
+ * The Borrow job: SDAManager's borrow flow, with a concurrent licence held, driven by its buttons.
  */
 public class SDABorrowFlowTest {
 
@@ -33,85 +32,47 @@ public class SDABorrowFlowTest {
 	public TemporaryFolder tempFolder = new TemporaryFolder();
 
 	@Test(timeout = 60000)
-	public void refusedBorrowShowsRetryAndCancelClosesTheWindow() throws Exception {
+	public void vendorRefusesTheBorrowRetryAsksAgainAndCancelEnds() throws Exception {
 		System.setProperty("app.slas.licDir", tempFolder.getRoot().getAbsolutePath());
 		SDALMAccess.loadLicenseMgr("TI-NspireCASTE", "1.0", null,
 				new SDAClientIdentifier("TECAS", "TI-Nspire CAS Teacher Edition", "1.7", 36, null, null));
-
-		SDAPageRenderer pageRenderer = new SDAPageRenderer();
-		SDAPageController pageController = new SDAActivationPageController(pageRenderer);
-		SDAFlowModel flowModel = new SDAFlowModel();
-		new SDAFlowConfigurator(flowModel).loadFlow("Borrow");
-		SDAFlowController controller = new SDAFlowController(flowModel, pageController);
-		new SDAPageRendererConfigurator(pageRenderer, controller).loadFlow("Borrow");
-		SDAResultStack.put("appName", "TI-Nspire CAS Teacher Edition");
-		SDAResultStack.put("daysToBorrow", 7);
-
-		AtomicReference<Throwable> failure = new AtomicReference<Throwable>();
-		Thread user = new Thread(() -> {
-			try {
-				click("Borrow");
-				waitForButton("Retry"); // the refused borrow shows the error page
-				click("Cancel");
-			} catch (Throwable t) {
-				failure.set(t);
-				closeAllWindows(); // lets startSDAFlowbyGui return so the failure is reported
-			}
-		});
-		user.setDaemon(true);
-		user.start();
-		controller.startSDAFlowbyGui(); // blocks until the window closes
-		user.join();
-
-		assertNull(failure.get());
-		assertEquals(SDAResults.CANCEL, controller.getLastResult());
-		assertFalse(pageRenderer.isShowing());
-	}
-
-	private static void click(String text) throws Exception {
-		JButton button = waitForButton(text);
-		SwingUtilities.invokeAndWait(button::doClick);
-	}
-
-	private static JButton waitForButton(String text) throws Exception {
-		AtomicReference<JButton> found = new AtomicReference<JButton>();
-		long deadline = System.currentTimeMillis() + 10000;
-		while (System.currentTimeMillis() < deadline) {
-			SwingUtilities.invokeAndWait(() -> {
-				for (Window window : Window.getWindows()) {
-					if (window.isShowing() && found.get() == null) {
-						found.set(find(window, text));
-					}
-				}
-			});
-			if (found.get() != null) {
-				return found.get();
-			}
-			Thread.sleep(50);
-		}
-		throw new AssertionError("no button \"" + text + "\" is showing");
-	}
-
-	private static void closeAllWindows() {
-		SwingUtilities.invokeLater(() -> {
-			for (Window window : Window.getWindows()) {
-				window.dispose();
-			}
-		});
-	}
-
-	private static JButton find(Container container, String text) {
-		for (Component c : container.getComponents()) {
-			if (c instanceof JButton && c.isShowing() && text.equals(((JButton) c).getText())) {
-				return (JButton) c;
-			}
-			if (c instanceof Container) {
-				JButton b = find((Container) c, text);
-				if (b != null) {
-					return b;
+		HeldLicense.hold(new SDALicense(SDALicense.Type.CONCURRENT, false, false, false, null, 0,
+				"server", "", ""));
+		final List<String> refusals = new ArrayList<String>();
+		Logger manager = Logger.getLogger(SDASfntLicenseMgr.class.getName());
+		Handler recorder = new Handler() {
+			@Override
+			public void publish(LogRecord record) {
+				if (record.getMessage().startsWith("Borrowing refused")) {
+					refusals.add(record.getMessage());
 				}
 			}
-		}
-		return null;
+
+			@Override
+			public void flush() {
+			}
+
+			@Override
+			public void close() {
+			}
+		};
+		manager.addHandler(recorder);
+
+		WindowWatcher user = WindowWatcher.watch(new WindowWatcher.Steps() {
+			@Override
+			public void run() throws Exception {
+				WindowWatcher.click("Borrow");
+				WindowWatcher.click("Retry"); // the error page: the vendor refused
+				WindowWatcher.click("Cancel");
+			}
+		});
+		SDAResults result = SDAManager.executeBorrowCommand(); // blocks until the window closes
+		user.finish();
+		manager.removeHandler(recorder);
+
+		assertEquals(SDAResults.CANCEL, result);
+		assertEquals(2, refusals.size()); // the vendor was asked, and asked again on Retry
+		assertTrue(SDALMAccess.hasConcurrentLicense());
+		assertFalse(SDALMAccess.hasBorrowedLicense());
 	}
 }

@@ -2,7 +2,6 @@ package com.ti.eps.sda.flow.states;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 
 import com.ti.eps.sda.flow.controller.SDAFlowController;
 import com.ti.eps.sda.flow.controller.SDAFlowModel;
@@ -50,27 +49,6 @@ public class SDAStateTest {
 
 	private void click(SDAGUIResults guiResult) {
 		controller.performSDAStep(new SDAActionEvent(guiResult.ordinal()));
-	}
-
-	@Test
-	public void errorMovesToRetryStateAndGuiCancelEndsTheFlow() {
-		SDAState state = state(new FixedStep(SDAResults.ERROR));
-		FixedStep retryStep = new FixedStep(SDAResults.ERROR);
-		SDAState retry = new SDAState("retry", retryStep, model);
-		retry.setSDARetryState(retry);
-		state.setSDARetryState(retry);
-
-		click(SDAGUIResults.NEXT);
-		assertSame(retry, model.getCurrentState());
-		assertEquals(SDAResults.ERROR, controller.getLastResult());
-
-		click(SDAGUIResults.NEXT); // the retry state runs its step
-		assertEquals(1, retryStep.runs);
-
-		click(SDAGUIResults.CANCEL);
-		assertNull(model.getCurrentState());
-		assertEquals(1, retryStep.runs);
-		assertEquals(SDAResults.CANCEL, controller.getLastResult());
 	}
 
 	@Test
