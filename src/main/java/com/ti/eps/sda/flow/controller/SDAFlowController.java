@@ -17,8 +17,8 @@ import java.util.List;
 public class SDAFlowController extends SDAResultNotifier implements SDAActionObserver{
 
 	/* Members */
-	private static SDAFlowModel flowModel;
-	private static SDAPageController pageController;
+	private SDAFlowModel flowModel;
+	private SDAPageController pageController;
 	private SDAResults lastResult = SDAResults.SUCCESS; // Last result
 	private List<SDAState> statesPerformed = new ArrayList<SDAState>(); // Record of all SDASteps performed.
 	
@@ -29,8 +29,8 @@ public class SDAFlowController extends SDAResultNotifier implements SDAActionObs
 	 * @param pageController
 	 */
 	public SDAFlowController(SDAFlowModel flowModel, SDAPageController pageController) {
-		SDAFlowController.flowModel = flowModel;
-		SDAFlowController.pageController = pageController;
+		this.flowModel = flowModel;
+		this.pageController = pageController;
 		
 		/* register the GUI navigation buttons as observers of the SDAFlow controller notifier */
 		this.registerObserver(pageController);
@@ -72,7 +72,7 @@ public class SDAFlowController extends SDAResultNotifier implements SDAActionObs
 	 * @param flowModel
 	 */
 	public void setSDAFlowModel(SDAFlowModel flowModel) {
-		SDAFlowController.flowModel = flowModel;
+		this.flowModel = flowModel;
 	}
 
 	/**
@@ -88,7 +88,7 @@ public class SDAFlowController extends SDAResultNotifier implements SDAActionObs
 	 * @param pageController
 	 */
 	public void setSDAPageController(SDAPageController pageController) {
-		SDAFlowController.pageController = pageController;
+		this.pageController = pageController;
 	}
 
 	public void cacel() {

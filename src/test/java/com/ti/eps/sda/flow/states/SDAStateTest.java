@@ -68,6 +68,22 @@ public class SDAStateTest {
 	}
 
 	@Test
+	public void eachControllerDrivesItsOwnFlow() {
+		FixedStep step = new FixedStep(SDAResults.SUCCESS);
+		state(step);
+		SDAFlowModel other = new SDAFlowModel();
+		other.setState(new SDAState("other", new FixedStep(SDAResults.ERROR), other));
+		new SDAFlowController(other, new SDAPageController() {
+			@Override
+			public void performStepSDAGUIFlow(SDAResults result) {
+			}
+		});
+		controller.startSDAFlow();
+		assertEquals(1, step.runs);
+		assertEquals(SDAResults.SUCCESS, controller.getLastResult());
+	}
+
+	@Test
 	public void startWithEventZeroRunsTheStep() {
 		FixedStep step = new FixedStep(SDAResults.SUCCESS);
 		state(step);
