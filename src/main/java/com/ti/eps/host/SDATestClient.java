@@ -53,7 +53,7 @@ public class SDATestClient implements SDAValidationListener {
     try {
       // All four arguments are null, so no listener is registered and validationPerformed is never
       // called for this manager.
-      lm = SDALoader.loadLicenseMgr((String)null, (String)null, (SDAValidationListener)null, (SDAClientIdentifier)null);
+      lm = SDALoader.loadLicenseMgr(null, null, null, null);
       System.out.println("Feature: " + lm.getFeature());
       lm.loadLicense();
       if (lm.hasTrialLicense()) {

@@ -67,8 +67,7 @@ public final class SDALMAccess
   {
     // Every overload funnels into one eight-argument loader, passing null for unspecified locale,
     // resource name, client identifier and library path.
-    loadLicenseMgr(vname, vver, slis, (Locale) null, (String) null,
-                   (SDAClientIdentifier) null, (String) null);
+    loadLicenseMgr(vname, vver, slis, (Locale) null, null, null, null);
   }
 
   /**
@@ -96,8 +95,7 @@ public final class SDALMAccess
                                     SDAValidationListener slis,
                                     SDAClientIdentifier cid) throws SDAException
   {
-    loadLicenseMgr(fname, fver, slis, (Locale) null, (String) null, cid,
-                   (String) null);
+    loadLicenseMgr(fname, fver, slis, (Locale) null, null, cid, null);
   }
   
   /**
@@ -130,8 +128,7 @@ public final class SDALMAccess
 		          					boolean vCritical) throws SDAException
   {
 	// This passes the vCritical flag through. The overloads without it pass false.
-	loadLicenseMgr(fname, fver, slis, (Locale) null, (String) null, cid,
-			   (String) null, vCritical);
+	loadLicenseMgr(fname, fver, slis, (Locale) null, null, cid, null, vCritical);
   }
   
   /**
@@ -166,7 +163,7 @@ public final class SDALMAccess
                                     String libPath,
                                     boolean vCritical) throws SDAException
   {
-    loadLicenseMgr(fname, fver, slis, (Locale) null, (String) null, cid,
+    loadLicenseMgr(fname, fver, slis, (Locale) null, null, cid,
                    libPath, vCritical);
   }
 
@@ -198,8 +195,7 @@ public final class SDALMAccess
                                     SDAClientIdentifier cid,
                                     String libPath) throws SDAException
   {
-    loadLicenseMgr(fname, fver, slis, (Locale) null, (String) null, cid,
-                   libPath);
+    loadLicenseMgr(fname, fver, slis, (Locale) null, null, cid, libPath);
   }
 
   /**
@@ -225,8 +221,7 @@ public final class SDALMAccess
                                     SDAValidationListener slis, String rname)
       throws SDAException
   {
-    loadLicenseMgr(vname, vver, slis, (Locale) null, rname,
-            (SDAClientIdentifier) null, (String) null);
+    loadLicenseMgr(vname, vver, slis, (Locale) null, rname, null, null);
   }
 
   /**
@@ -254,8 +249,7 @@ public final class SDALMAccess
                                     SDAValidationListener slis, String rname,
                                     String libPath) throws SDAException
   {
-    loadLicenseMgr(vname, vver, slis, (Locale) null, rname,
-            (SDAClientIdentifier) null, libPath);
+    loadLicenseMgr(vname, vver, slis, (Locale) null, rname, null, libPath);
   }
 
   /**
@@ -286,8 +280,7 @@ public final class SDALMAccess
                                     SDAValidationListener slis, String rname,
                                     SDAClientIdentifier cid) throws SDAException
   {
-    loadLicenseMgr(vname, vver, slis, (Locale) null, rname, cid,
-                   (String) null);
+    loadLicenseMgr(vname, vver, slis, (Locale) null, rname, cid, null);
   }
 
   /**
@@ -348,8 +341,7 @@ public final class SDALMAccess
                                     SDAValidationListener slis, Locale inLocale)
       throws SDAException
   {
-    loadLicenseMgr(vname, vver, slis, inLocale, (String) null,
-                   (SDAClientIdentifier) null, (String) null);
+    loadLicenseMgr(vname, vver, slis, inLocale, null, null, null);
   }
 
   /**
@@ -380,8 +372,7 @@ public final class SDALMAccess
                                     SDAValidationListener slis, Locale inLocale,
                                     SDAClientIdentifier cid) throws SDAException
   {
-    loadLicenseMgr(vname, vver, slis, inLocale, (String) null, cid,
-                   (String) null);
+    loadLicenseMgr(vname, vver, slis, inLocale, null, cid, null);
   }
 
   /**
@@ -416,7 +407,7 @@ public final class SDALMAccess
                                     SDAClientIdentifier cid,
                                     String libPath) throws SDAException
   {
-    loadLicenseMgr(vname, vver, slis, inLocale, (String) null, cid, libPath);
+    loadLicenseMgr(vname, vver, slis, inLocale, null, cid, libPath);
   }
 
   /**
@@ -446,8 +437,7 @@ public final class SDALMAccess
                                     Locale inLocale, String rname)
       throws SDAException
   {
-    loadLicenseMgr(vname, vver, slis, inLocale, rname,
-                   (SDAClientIdentifier) null, (String) null);
+    loadLicenseMgr(vname, vver, slis, inLocale, rname, null, null);
   }
 
   /**
@@ -479,8 +469,7 @@ public final class SDALMAccess
                                     Locale inLocale, String rname,
                                     String libPath) throws SDAException
   {
-    loadLicenseMgr(vname, vver, slis, inLocale, rname,
-                   (SDAClientIdentifier) null, libPath);
+    loadLicenseMgr(vname, vver, slis, inLocale, rname, null, libPath);
   }
 
   /**
@@ -516,7 +505,7 @@ public final class SDALMAccess
                                     String rname,
                                     SDAClientIdentifier cid) throws SDAException
   {
-    loadLicenseMgr(vname, vver,slis, inLocale, rname, cid, (String) null);
+    loadLicenseMgr(vname, vver,slis, inLocale, rname, cid, null);
   }
 
   /**
@@ -634,8 +623,7 @@ public final class SDALMAccess
   {
     // This is the String[] locale overload chain. It has the same behaviour as the Locale chain
     // and is resolved by the static type of the argument.
-    loadLicenseMgr(vname, vver, slis, inLocale, (String) null,
-                   (SDAClientIdentifier) null, (String) null);
+    loadLicenseMgr(vname, vver, slis, inLocale, null, null, null);
   }
 
   /**
@@ -668,8 +656,7 @@ public final class SDALMAccess
                                     String[] inLocale,
                                     SDAClientIdentifier cid) throws SDAException
   {
-    loadLicenseMgr(vname, vver, slis, inLocale, (String) null, cid,
-                   (String) null);
+    loadLicenseMgr(vname, vver, slis, inLocale, null, cid, null);
   }
 
   /**
@@ -705,7 +692,7 @@ public final class SDALMAccess
                                     SDAClientIdentifier cid,
                                     String libPath) throws SDAException
   {
-    loadLicenseMgr(vname, vver, slis, inLocale, (String) null, cid, libPath);
+    loadLicenseMgr(vname, vver, slis, inLocale, null, cid, libPath);
   }
 
   /**
@@ -736,8 +723,7 @@ public final class SDALMAccess
                                     String[] inLocale,
                                     String rname) throws SDAException
   {
-    loadLicenseMgr(vname, vver, slis, inLocale, rname,
-                   (SDAClientIdentifier) null, (String) null);
+    loadLicenseMgr(vname, vver, slis, inLocale, rname, null, null);
   }
 
   /**
@@ -771,8 +757,7 @@ public final class SDALMAccess
                                     String rname,
                                     String libPath) throws SDAException
   {
-    loadLicenseMgr(vname, vver, slis, inLocale, rname,
-                   (SDAClientIdentifier) null, libPath);
+    loadLicenseMgr(vname, vver, slis, inLocale, rname, null, libPath);
   }
 
   /**
@@ -809,7 +794,7 @@ public final class SDALMAccess
                                     String rname,
                                     SDAClientIdentifier cid) throws SDAException
   {
-    loadLicenseMgr(vname, vver, slis, inLocale, rname, cid, (String) null);
+    loadLicenseMgr(vname, vver, slis, inLocale, rname, cid, null);
   }
 
   /**

@@ -30,7 +30,7 @@ public final class SDALoader {
      */
     public static SDALicenseMgr loadLicenseMgr(String fname, String fver, SDAValidationListener slis,
                                                SDAClientIdentifier cid) throws SDAException {
-        return loadLicenseMgr(fname, fver, slis, (Locale) null, (String) null, cid, (String) null, false);
+        return loadLicenseMgr(fname, fver, slis, (Locale) null, null, cid, null, false);
     }
 
     /**
