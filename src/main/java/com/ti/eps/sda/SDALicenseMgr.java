@@ -61,7 +61,7 @@ public abstract class SDALicenseMgr {
      * <p>Constructs a new JSDA Manager instance and adds specified listener
      * to be notified whenever validation state changes.</p>
      * 
-     * @param feature Activation pompt feature name
+     * @param feature Activation prompt feature name
      * @param version Activation prompt feature version string
      * @param listener SDA Validation listener
      */
@@ -71,7 +71,7 @@ public abstract class SDALicenseMgr {
     /**
      * <p>Constructs JSDA Manager.</p>
      * 
-     * @param feature Activation pompt feature name
+     * @param feature Activation prompt feature name
      * @param version Activation prompt feature version string
      * @param listener SDA Validation listener
      * @param client SDA Client Identifier
@@ -508,7 +508,7 @@ public abstract class SDALicenseMgr {
     public String getSingleMigrationLicense(){
         String license ="";
         try{                
-            String licenseData = com.ti.eps.sda.prefs.SDAPrefRules.getSingleMigrationLicense();                
+            String licenseData = SDAPrefRules.getSingleMigrationLicense();                
             // Accepts exactly five groups of five word characters, each followed by a dash, and
             // then six word characters, for example AAAAA-BBBBB-CCCCC-DDDDD-EEEEE-FFFFFF.
             Pattern p = Pattern.compile("^(\\w{5}-){5}(\\w{6})$");
@@ -642,11 +642,11 @@ public abstract class SDALicenseMgr {
         if (info != null) {
             // A nonzero lic_type is only logged, and seats are still parsed from vendor_info as
             // usual.
-            if (((Object) info instanceof FeatureInfo)){                
+            if (info instanceof FeatureInfo){                
                 //Handling for Trial License
-                if ((((FeatureInfo) (Object) info).lic_type.get()) != 0)
+                if ((((FeatureInfo) info).lic_type.get()) != 0)
                     LOG.fine("No Seats, Trial License Found");            
-                data = ((FeatureInfo) (Object) info).vendor_info.get();     
+                data = ((FeatureInfo) info).vendor_info.get();     
             } else if (info instanceof VLSLicenseInfo){
                 data = ((VLSLicenseInfo)info).vendor_info.get();     
 
@@ -719,7 +719,7 @@ public abstract class SDALicenseMgr {
             }
             
             LOG.log(java.util.logging.Level.INFO,"No more licenses to retrieve, index["+lic_num+"]");
-        }catch (com.sfnt.rms.exception.LicenseEnforcementException ae){
+        }catch (LicenseEnforcementException ae){
             LOG.log(java.util.logging.Level.INFO,"Exception: No more licenses to retrieve, index["+lic_num+"]");
         }
         return logins;
@@ -761,7 +761,7 @@ public abstract class SDALicenseMgr {
             if ( status == 0)
                 seats = (int) finfo.num_licenses.get();
 
-        } catch (com.sfnt.rms.exception.LicenseEnforcementException e){
+        } catch (LicenseEnforcementException e){
             LOG.severe("Error while retrieving seats");
         }
         // With concurrent licenses, we need to iterate through
@@ -792,21 +792,21 @@ public abstract class SDALicenseMgr {
         seats = 0;
         Classroom cr = new Classroom();
         result = retrieveClassroom(SfntApi.getClassroomSelector(), cr);
-        String loginstr="";
-        String seatstr = "";
+        String seatstr="";
+        String loginstr = "";
         try{
             // The classroom value is expected as "seats:login,login,...", so "4:2,3" gives 4 seats
             // and 5 logins.
-            loginstr = cr.getValue().split(":")[0];
-            seats = Integer.parseInt(loginstr);            
+            seatstr = cr.getValue().split(":")[0];
+            seats = Integer.parseInt(seatstr);            
         } catch (Exception e){
             LOG.severe("Error while retrieving Borrow Seats");
         }
         try {
             // If any entry in the login list fails to parse, the entries before it stay added and
             // the rest are skipped.
-            seatstr = cr.getValue().split(":")[1];  
-            String[] temp_logins = seatstr.split(",");
+            loginstr = cr.getValue().split(":")[1];  
+            String[] temp_logins = loginstr.split(",");
             for(int c=0;c<temp_logins.length;c++){
                 logins+= Integer.parseInt(temp_logins[c]);
             }
