@@ -14,7 +14,7 @@ import javax.swing.UIManager;
  */
 public class ErrorDialogTest
 {
-    static private String TEST_WITH_TWO_LETTTERS   = "Error code in the form of [AA14]";
+    static private String TEST_WITH_TWO_LETTERS   = "Error code in the form of [AA14]";
     static private String TEST_WITH_THREE_NUMBERS      = "Error code in the form of [c141]";
     static private String TEST_WITH_ONE_NUMBER      = "Error code in the form of [A1]";
     static private String TEST_WITH_ONE_NUMBER_TWO_LETTERS      = "Error code in the form of [AA1]";
@@ -37,7 +37,7 @@ public class ErrorDialogTest
         // Looked-up messages come first, then the fixed sample strings, which are shown as they
         // stand without any lookup.
         List<String> errors = setErrors("A17", "P22", "c01", "c16" );
-        errors.add(TEST_WITH_TWO_LETTTERS);
+        errors.add(TEST_WITH_TWO_LETTERS);
         errors.add(TEST_WITH_THREE_NUMBERS);
         errors.add(TEST_WITH_ONE_NUMBER);
         errors.add(TEST_WITH_ONE_NUMBER_TWO_LETTERS);
